@@ -1,0 +1,22 @@
+package listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.cylalix.skull.pattern.lockscreen.R;
+
+/** Opens the privacy policy. */
+public class PrivacyClickListener implements View.OnClickListener {
+    private final Activity activity;
+
+    public PrivacyClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_url))));
+    }
+}
