@@ -218,9 +218,6 @@ public class LockSettingPreference extends g_2 {
             }
         }
 
-        if ((Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LockScreen1", false)))){
-            throw new NullPointerException();
-        }
         pinToggleImage.setImageResource(R.drawable.on);
 
         // The image set here is the one shown, and it follows "PinCodeLockScreen" (default false
@@ -272,6 +269,9 @@ public class LockSettingPreference extends g_2 {
         // The banner is told first, while the activity has not yet run its own onDestroy.
         if (this.adView != null) {
             this.adView.a();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            unregisterReceiver(powerWhitelistReceiver);
         }
         super.onDestroy();
     }

@@ -140,8 +140,9 @@ public class SimpleLockScreen extends g_2 {
         float containerWidth = lockScreenActivity.adContainer.getWidth();
         float density = lockScreenActivity.getResources().getDisplayMetrics().density;
         // A container width of 0 (not yet laid out) falls back to the window bounds width. bounds
-        // is set only on API 30 and above.
-        int adWidth = (int) ((containerWidth == 0.0f ? bounds.width() : containerWidth) / density);
+        // is set only on API 30 and above; below that the display width is used.
+        int adWidth = (int) ((containerWidth == 0.0f ? (bounds != null ? bounds.width()
+                : lockScreenActivity.getResources().getDisplayMetrics().widthPixels) : containerWidth) / density);
 
         f_2 defaultSize = f_2.i;
         vu1 adClient = h90.b;

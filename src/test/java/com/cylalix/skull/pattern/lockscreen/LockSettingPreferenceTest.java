@@ -56,6 +56,13 @@ public class LockSettingPreferenceTest {
     }
 
     @Test
+    public void reopeningWithTheLockOnShowsItOn() {
+        preferences.edit().putBoolean("LockScreen1", true).putBoolean("PinCodeLockScreen", true).commit();
+        LockSettingPreference reopened = Robolectric.buildActivity(LockSettingPreference.class).setup().get();
+        assertEquals(R.drawable.on, shadowOf(reopened.pinToggleImage.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void setPatternSavesOnlyAConfirmedPattern() {
         ActivityController<SetPatternScreen> controller = Robolectric.buildActivity(SetPatternScreen.class).setup();
         SetPatternScreen screen = controller.get();
