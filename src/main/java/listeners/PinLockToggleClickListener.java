@@ -6,6 +6,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.cylalix.skull.pattern.lockscreen.LockSettingPreference;
 import com.cylalix.skull.pattern.lockscreen.R;
 import com.cylalix.skull.pattern.lockscreen.SetPatternScreen;
@@ -44,7 +46,7 @@ public class PinLockToggleClickListener implements View.OnClickListener {
         if (!LockScreenService.isRunning) {
             Intent serviceIntent = new Intent(activity, LockScreenService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                z.a_2.e(activity, serviceIntent);
+                ContextCompat.startForegroundService(activity, serviceIntent);
             } else {
                 activity.startService(serviceIntent);
             }

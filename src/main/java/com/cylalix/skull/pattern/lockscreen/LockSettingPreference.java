@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.result.d_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 
 import c2.e_2;
 import c2.f_2;
@@ -208,10 +209,10 @@ public class LockSettingPreference extends g_2 {
         if ((Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LockScreenUnlock", false)))){
             if (!LockScreenService.isRunning){
                 Intent serviceIntent = new Intent(this, LockScreenService.class);
-                // On API 26 and above the start goes through z.a_2.e; below that, plain
-                // startService is used.
+                // On API 26 and above the start goes through ContextCompat.startForegroundService;
+                // below that, plain startService is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    z.a_2.e(this,serviceIntent);
+                    ContextCompat.startForegroundService(this,serviceIntent);
                 }else {
                     startService(serviceIntent);
                 }
