@@ -18,7 +18,7 @@ public class AllowBatteryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         activity.batteryInfoLayout.setVisibility(View.GONE);
-        activity.resultLauncherTwo.a(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+        activity.resultLauncherTwo.launch(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
                 Uri.parse("package:" + activity.getPackageName())));
     }
 }

@@ -16,6 +16,6 @@ public class ChangePinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.resultLauncherOne.a(new Intent(activity, SetPatternScreen.class));
+        activity.resultLauncherOne.launch(new Intent(activity, SetPatternScreen.class));
     }
 }

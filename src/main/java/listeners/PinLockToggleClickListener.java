@@ -32,7 +32,7 @@ public class PinLockToggleClickListener implements View.OnClickListener {
             activity.pinToggleImage.setImageResource(R.drawable.of);
             activity.stopService(new Intent(activity, LockScreenService.class));
         } else if (preferences.getString("city", "").isEmpty()) {
-            activity.resultLauncherOne.a(new Intent(activity, SetPatternScreen.class));
+            activity.resultLauncherOne.launch(new Intent(activity, SetPatternScreen.class));
         } else {
             turnOn(activity);
         }

@@ -2,13 +2,13 @@ package listeners;
 
 import android.app.Activity;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.cylalix.skull.pattern.lockscreen.LockSettingPreference;
 
 /** Result of the set-pattern screen: a saved pattern turns the lock on. */
-public class ResultCallbackOne implements b_2 {
+public class ResultCallbackOne implements ActivityResultCallback {
     private final LockSettingPreference activity;
 
     public ResultCallbackOne(LockSettingPreference activity) {
@@ -16,8 +16,8 @@ public class ResultCallbackOne implements b_2 {
     }
 
     @Override
-    public void a(a_2 result) {
-        if (result.resultCode == Activity.RESULT_OK) {
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             PinLockToggleClickListener.turnOn(activity);
         }
     }

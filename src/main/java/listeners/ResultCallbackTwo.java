@@ -1,12 +1,12 @@
 package listeners;
 
-import androidx.activity.result.a_2;
-import androidx.activity.result.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.cylalix.skull.pattern.lockscreen.LockSettingPreference;
 
 /** Result of the battery-exemption request: the checkbox follows the system's answer. */
-public class ResultCallbackTwo implements b_2 {
+public class ResultCallbackTwo implements ActivityResultCallback {
     private final LockSettingPreference activity;
 
     public ResultCallbackTwo(LockSettingPreference activity) {
@@ -14,7 +14,7 @@ public class ResultCallbackTwo implements b_2 {
     }
 
     @Override
-    public void a(a_2 result) {
+    public void onActivityResult(ActivityResult result) {
         activity.updateBatteryCheckBox();
     }
 }

@@ -22,7 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 
@@ -31,8 +33,6 @@ import c2.f_2;
 import c2.i_2;
 
 import com.cylalix.skull.pattern.lockscreen.service.LockScreenService;
-
-import e.g_2;
 
 import java.util.Objects;
 
@@ -55,12 +55,12 @@ import listeners.ShareAppClickListener;
  * adLayoutSetting. On API 23 and above it also keeps the battery-optimization checkbox in step
  * with the system's exemption list.
  */
-public class LockSettingPreference extends g_2 {
+public class LockSettingPreference extends AppCompatActivity {
 
     public c2.g_2 adView;
     public LockSettingPreference instance;
-    public d_2 resultLauncherOne;
-    public d_2 resultLauncherTwo;
+    public ActivityResultLauncher resultLauncherOne;
+    public ActivityResultLauncher resultLauncherTwo;
     public LinearLayout batteryInfoLayout;
     public ImageView pinToggleImage;
     public ImageView optimizeCheckBox;
@@ -235,10 +235,10 @@ public class LockSettingPreference extends g_2 {
      * holds a reference to this activity.
      */
     public LockSettingPreference() {
-        c.c_2 firstContract = new c.c_2();
-        resultLauncherOne = z(new ResultCallbackOne(this), firstContract);
-        c.c_2 secondContract = new c.c_2();
-        resultLauncherTwo = z(new ResultCallbackTwo(this), secondContract);
+        ActivityResultContracts.StartActivityForResult firstContract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncherOne = registerForActivityResult(firstContract, new ResultCallbackOne(this));
+        ActivityResultContracts.StartActivityForResult secondContract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncherTwo = registerForActivityResult(secondContract, new ResultCallbackTwo(this));
     }
 
     /**

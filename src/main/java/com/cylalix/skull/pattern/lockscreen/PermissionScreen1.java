@@ -12,7 +12,7 @@ import android.os.Process;
 import android.util.Log;
 import android.widget.Button;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import y.a_2;
 
@@ -23,7 +23,7 @@ import listeners.OverlayPermissionClickListener;
  * itself with ScreenNxt=true. That second run skips setup and only posts delayedNextRunnable after
  * 450 ms.
  */
-public class PermissionScreen1 extends g_2 {
+public class PermissionScreen1 extends AppCompatActivity {
     public AppOpsManager appOpsManager;
     public SharedPreferences preferences;
     public static final int UNSET = 0;

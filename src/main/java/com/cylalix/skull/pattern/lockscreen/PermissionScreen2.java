@@ -14,9 +14,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c2.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.g_2;
+import c2.e_2;
 
 import listeners.ContinueClickListener;
 import listeners.InterstitialLoadCallback;
@@ -27,7 +27,7 @@ import listeners.NotificationAccessClickListener;
  * "enabled_notification_listeners" secure setting. When the package shows up there, the screen
  * relaunches itself with ScreenNxt=true to show the continue button.
  */
-public class PermissionScreen2 extends g_2 {
+public class PermissionScreen2 extends AppCompatActivity {
 
     /**
      * Static, so it is shared by every instance in the process. A load is requested only while it

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Sets the unlock pattern: draw it, press Continue, draw it again. A match is saved in "city" and
  * the screen returns RESULT_OK.
  */
-public class SetPatternScreen extends g_2 {
+public class SetPatternScreen extends AppCompatActivity {
     public LockPatternView lockPatternView;
     public TextView lockInfoText;
     public Button continueButton;

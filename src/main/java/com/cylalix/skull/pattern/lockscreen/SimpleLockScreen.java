@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import c2.e_2;
 import c2.f_2;
 
@@ -31,8 +33,6 @@ import clock.ClockUpdater;
 import clock.TimeTickReceiver;
 
 import com.cylalix.skull.pattern.lockscreen.service.LockNotificationListening;
-
-import e.g_2;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ import listeners.AdContainerLayoutListener;
  * rather than in the activity's content view. unlockResult becomes 1 only on a matching pattern,
  * and onDestroy maps it to MyApplication.isLocked.
  */
-public class SimpleLockScreen extends g_2 {
+public class SimpleLockScreen extends AppCompatActivity {
 
     public boolean dismissed = false;
     public TimeTickReceiver timeTickReceiver;

@@ -3,13 +3,13 @@ package com.cylalix.skull.pattern.lockscreen;
 import android.content.Intent;
 import android.os.Bundle;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launcher: opens the first permission step whose flag is still unset, or the settings screen
  * once both are done.
  */
-public class StartScreen extends g_2 {
+public class StartScreen extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
