@@ -17,7 +17,7 @@ public class ContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (PermissionScreen2.interstitialAd != null) {
-            PermissionScreen2.interstitialAd.c(activity);
+            PermissionScreen2.interstitialAd.show(activity);
         }
         activity.startActivity(new Intent(activity, LockSettingPreference.class));
         activity.finish();

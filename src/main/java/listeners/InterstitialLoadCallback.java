@@ -1,14 +1,16 @@
 package listeners;
 
 import com.cylalix.skull.pattern.lockscreen.PermissionScreen2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /** Keeps the loaded interstitial for the Continue button. */
-public class InterstitialLoadCallback extends m2.b_2 {
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public InterstitialLoadCallback(PermissionScreen2 activity) {
     }
 
     @Override
-    public void a(m2.a_2 interstitialAd) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         PermissionScreen2.interstitialAd = interstitialAd;
     }
 }

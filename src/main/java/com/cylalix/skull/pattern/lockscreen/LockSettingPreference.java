@@ -28,11 +28,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 
-import c2.e_2;
-import c2.f_2;
-import c2.i_2;
-
 import com.cylalix.skull.pattern.lockscreen.service.LockScreenService;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.Objects;
 
@@ -57,7 +56,7 @@ import listeners.ShareAppClickListener;
  */
 public class LockSettingPreference extends AppCompatActivity {
 
-    public c2.g_2 adView;
+    public AdView adView;
     public LockSettingPreference instance;
     public ActivityResultLauncher resultLauncherOne;
     public ActivityResultLauncher resultLauncherTwo;
@@ -143,17 +142,16 @@ public class LockSettingPreference extends AppCompatActivity {
 
         // The banner is built in code and attached to adLayoutSetting. onPause, onResume and
         // onDestroy each forward to it when it is non-null.
-        this.adView = new c2.g_2(this);
-        adView.setAdSize(f_2.j);
+        this.adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
 
         LinearLayout adContainer = this.findViewById(R.id.adLayoutSetting);
         adContainer.addView(adView);
 
-        i_2 bannerView = this.adView;
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(requestBuilder);
-        bannerView.b(adRequest);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(requestBuilder);
+        adView.loadAd(adRequest);
 
         RelativeLayout toggleLockOnOff = findViewById(R.id.screenLockPinBar);
         this.pinToggleImage = findViewById(R.id.lock_off_on_pin);
@@ -269,7 +267,7 @@ public class LockSettingPreference extends AppCompatActivity {
     public final void onDestroy() {
         // The banner is told first, while the activity has not yet run its own onDestroy.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             unregisterReceiver(powerWhitelistReceiver);
@@ -282,7 +280,7 @@ public class LockSettingPreference extends AppCompatActivity {
         // The banner is forwarded pause and resume only after super has run its own step.
         super.onPause();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -290,7 +288,7 @@ public class LockSettingPreference extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
     }
 }

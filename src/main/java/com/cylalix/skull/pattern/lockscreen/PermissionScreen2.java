@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c2.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import listeners.ContinueClickListener;
 import listeners.InterstitialLoadCallback;
@@ -33,7 +34,7 @@ public class PermissionScreen2 extends AppCompatActivity {
      * Static, so it is shared by every instance in the process. A load is requested only while it
      * is still null.
      */
-    public static m2.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     public SharedPreferences preferences;
 
@@ -73,9 +74,9 @@ public class PermissionScreen2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.permission_view2);
         if (PermissionScreen2.interstitialAd == null) {
-            e_2.a_2 requestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(requestBuilder);
-            m2.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialLoadCallback(this));
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(requestBuilder);
+            InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialLoadCallback(this));
         }
 
         Bundle extras = getIntent().getExtras();

@@ -26,18 +26,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c2.e_2;
-import c2.f_2;
-
 import clock.ClockUpdater;
 import clock.TimeTickReceiver;
 
 import com.cylalix.skull.pattern.lockscreen.service.LockNotificationListening;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-
-import k3.h90;
-import k3.vu1;
 
 import listeners.AdContainerLayoutListener;
 
@@ -62,7 +59,7 @@ public class SimpleLockScreen extends AppCompatActivity {
      */
     public static LockPatternView lockPatternView;
     public static TextView lockInfoText;
-    public c2.g_2 adView;
+    public AdView adView;
     public Button continueButton;
     public WindowManager windowManager;
 
@@ -144,8 +141,6 @@ public class SimpleLockScreen extends AppCompatActivity {
         int adWidth = (int) ((containerWidth == 0.0f ? (bounds != null ? bounds.width()
                 : lockScreenActivity.getResources().getDisplayMetrics().widthPixels) : containerWidth) / density);
 
-        f_2 defaultSize = f_2.i;
-        vu1 adClient = h90.b;
         Context context = lockScreenActivity.getApplicationContext() != null ? lockScreenActivity.getApplicationContext() : lockScreenActivity;
         Resources resources = context.getResources();
 
@@ -159,9 +154,9 @@ public class SimpleLockScreen extends AppCompatActivity {
             screenHeightDp = -1;
         }
 
-        f_2 adSize;
+        AdSize adSize;
         if (screenHeightDp == -1) {
-            adSize = f_2.l;
+            adSize = AdSize.INVALID;
         } else {
             // Tính toán chiều cao của biểu ngữ quảng cáo
             final int MAX_ADS_HEIGHT = 90;
@@ -179,20 +174,20 @@ public class SimpleLockScreen extends AppCompatActivity {
             // The floor of 50 is applied after the cap, so the result is at least 50 even when 15%
             // of the height is smaller.
             int adHeightPixels2 = Math.max(Math.min(height, adHeightPixels), 50);
-            adSize = new f_2(adWidth, adHeightPixels2);
+            adSize = new AdSize(adWidth, adHeightPixels2);
         }
 
-        adSize.d = true;
+        adSize.adaptive = true;
 
         // Cập nhật kích thước quảng cáo
         lockScreenActivity.adView.setAdSize(adSize);
 
         // Tạo yêu cầu quảng cáo mới
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Tải quảng cáo với yêu cầu vừa tạo
-        e_2 adRequest = new e_2(adRequestBuilder);
-        lockScreenActivity.adView.b(adRequest);
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        lockScreenActivity.adView.loadAd(adRequest);
     }
 
     public int unlockResult = 0;
@@ -279,7 +274,7 @@ public class SimpleLockScreen extends AppCompatActivity {
         this.adContainer = (FrameLayout)rootLayout.findViewById(R.id.ad_view_container);
 
         //load ad Banner
-        this.adView = new c2.g_2(this);
+        this.adView = new AdView(this);
         this.adContainer.addView(this.adView);
 
         // Lắng nghe sự kiện bố trí của vùng chứa quảng cáo
@@ -302,7 +297,7 @@ public class SimpleLockScreen extends AppCompatActivity {
             this.windowManager.removeView(this.rootLayout);
             this.rootLayout.removeAllViews();
             if (this.adView != null) {
-                this.adView.a();
+                this.adView.destroy();
             }
         }
         catch (Exception e) {
@@ -330,7 +325,7 @@ public class SimpleLockScreen extends AppCompatActivity {
         }
 
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
     }
 
@@ -346,7 +341,7 @@ public class SimpleLockScreen extends AppCompatActivity {
         this.timeTickReceiver = new TimeTickReceiver(this.timeText, this.dateText);
         this.registerReceiver(this.timeTickReceiver, timeUpdaterFilter);
         if (this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
         super.onResume();
     }
