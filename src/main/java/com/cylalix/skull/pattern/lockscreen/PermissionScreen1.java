@@ -14,8 +14,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import y.a_2;
-
 import listeners.OverlayPermissionClickListener;
 
 /**
@@ -80,7 +78,7 @@ public class PermissionScreen1 extends AppCompatActivity {
         }
     };
 
-    public a_2 delayedNextRunnable = new a_2(this,1);
+    public DelayedNextRunnable delayedNextRunnable = new DelayedNextRunnable(this,1);
 
     @Override
     public final void onDestroy() {
