@@ -56,7 +56,7 @@ public class PermissionScreen1 extends AppCompatActivity {
         @SuppressLint("ApplySharedPref")
         @Override
         public final void onOpChanged(String arg0, String arg1) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             try {

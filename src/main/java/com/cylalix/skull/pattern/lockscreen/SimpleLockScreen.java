@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -197,14 +198,21 @@ public class SimpleLockScreen extends AppCompatActivity {
         WindowManager.LayoutParams params;
         // Window parameters are chosen by API band: 23–24, 26, and 27 and above. Everything else,
         // including 25, takes the last branch.
-        if (Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 23) {
-            params = new WindowManager.LayoutParams(2005, 4718848, -3);
-        } else if (Build.VERSION.SDK_INT == 26) {
-            params = new WindowManager.LayoutParams(2038, 524544, -3);
-        } else if (Build.VERSION.SDK_INT >= 27) {
-            params = new WindowManager.LayoutParams(2038, 256, -3);
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
+                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    PixelFormat.TRANSLUCENT);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         } else {
-            params = new WindowManager.LayoutParams(2010, 4718848, -3);
+            params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                            | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         }
 
         WindowManager.LayoutParams layoutParams = params;
