@@ -204,11 +204,11 @@ public class LockSettingPreference extends AppCompatActivity {
         // The lock service is started only when "LockScreenUnlock" is true and
         // LockScreenService.isRunning is false. This avoids a second start request for a running
         // service.
-        if ((Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LockScreenUnlock", false)))){
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LockScreenUnlock", false)) {
             if (!LockScreenService.isRunning){
                 Intent serviceIntent = new Intent(this, LockScreenService.class);
-                // On API 26 and above the start goes through ContextCompat.startForegroundService;
-                // below that, plain startService is used.
+                // On API 26 and above the start goes through ContextCompat.startForegroundService; below that, plain
+                // startService is used.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     ContextCompat.startForegroundService(this,serviceIntent);
                 }else {
@@ -221,7 +221,7 @@ public class LockSettingPreference extends AppCompatActivity {
 
         // The image set here is the one shown, and it follows "PinCodeLockScreen" (default false
         // gives the off image).
-        if ((Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PinCodeLockScreen", false)))){
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PinCodeLockScreen", false)) {
             pinToggleImage.setImageResource(R.drawable.on);
         } else {
             pinToggleImage.setImageResource(R.drawable.of);
