@@ -160,8 +160,8 @@ public class LockSettingPreference extends AppCompatActivity {
         LinearLayoutCompat ChangePin = findViewById(R.id.changePinKeyBar);
         ChangePin.setOnClickListener(new ChangePinClickListener(this));
 
-        LinearLayoutCompat resetPattern = findViewById(R.id.default_lock);
-        resetPattern.setOnClickListener(new DefaultLockClickListener(this));
+        LinearLayoutCompat defaultLock = findViewById(R.id.default_lock);
+        defaultLock.setOnClickListener(new DefaultLockClickListener(this));
 
         LinearLayoutCompat selectTheme = findViewById(R.id.background);
         selectTheme.setOnClickListener(new BackgroundClickListener(this));

@@ -87,11 +87,11 @@ public class PermissionScreen2 extends AppCompatActivity {
         if (wantToNextScreen){
             TextView tv_info = (TextView)findViewById(R.id.titleTxt);
             TextView subTitle = (TextView)findViewById(R.id.titleDes);
-            ImageView iconText = (ImageView) findViewById(R.id.imageView);
+            ImageView iconImage = (ImageView) findViewById(R.id.imageView);
 
             tv_info.setText(this.getResources().getString(R.string.app_name));
             subTitle.setText("");
-            iconText.setImageResource(R.mipmap.skull_icon);
+            iconImage.setImageResource(R.mipmap.skull_icon);
             Button getStarted = findViewById(R.id.getStartedBtn2);
             getStarted.setText(this.getResources().getString(R.string.conti));
             getStarted.setOnClickListener(new ContinueClickListener(this));
